@@ -52,8 +52,7 @@ public final class ResHelper {
     /** Read an asset by logical path into an in-memory stream. */
     public static InputStream openAsset(Context ctx, String logicalPath) throws Exception {
         // The whole asset is buffered and its stream closed before the caller reads.
-        byte[] b = readAssetBytes(ctx, logicalPath);
-        return new ByteArrayInputStream(b);
+        return new ByteArrayInputStream(readAssetBytes(ctx, logicalPath));
     }
 
     /** Read an asset entirely into a UTF-8 String. */
